@@ -1,0 +1,123 @@
+package net.LandeVan.economy.sql;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import net.LandeVan.economy.Main;
+
+/**
+ * All methods use MySQL_Manager.connection, so connect must have succeeded first.
+ */
+public class SQLCoinsManager {
+	
+	Main m;
+	
+	public SQLCoinsManager(Main m) {
+		
+		this.m = m;
+		
+	}
+	
+	public SQLCoinsManager() {
+		
+	}
+	
+	public static String GET = "SELECT Coins FROM Users WHERE UUID = ?";
+	public static String SET = "INSERT INTO Users (UUID,Coins) VALUES (?,?)";
+	public static String UPDATE = "UPDATE Users set Coins = ? WHERE UUID = ?";
+	
+	// Returns -1 when the player has no row or the query fails
+	public static int getCoins(String uuid) {
+		
+		try {
+			
+			PreparedStatement st = MySQL_Manager.connection.prepareStatement(GET);
+			st.setString(1, uuid);
+			
+			ResultSet rs = st.executeQuery();
+			
+			if(rs.next()) {
+				
+				// getInt drops the fraction, so a stored 12.75 is returned as 12.
+				return rs.getInt("Coins");
+				
+			} else {
+				
+				return -1;
+				
+			}
+			
+		} catch(SQLException e) {
+			
+			e.printStackTrace();
+			
+		}
+		
+		return -1;
+		
+	}
+	
+	public static void setCoins(String uuid, double amount) {
+		
+		// A result of -1 leads to an insert holding only UUID and Coins, which leaves Name null.
+		if(getCoins(uuid) == -1) {
+			
+			try {
+				
+				PreparedStatement st = MySQL_Manager.connection.prepareStatement(SET);
+				st.setString(1, uuid);
+				st.setDouble(2, amount);
+				st.executeUpdate();
+				
+			} catch(SQLException e) {
+				
+				e.printStackTrace();
+				
+			}
+			
+		} else {
+			
+			try {
+				
+				PreparedStatement st = MySQL_Manager.connection.prepareStatement(UPDATE);
+				st.setDouble(1, amount);
+				st.setString(2, uuid);
+				st.executeUpdate();
+				
+			} catch(SQLException e) {
+				
+				e.printStackTrace();
+				
+			}
+			
+		}
+		
+	}
+	
+	public static void giveCoins(String uuid, double amount) {
+		
+		// The balance goes through getCoins, so 12.75 plus 5 is stored as 17.0. takeCoins behaves
+		// the same way.
+		int current = getCoins(uuid);
+		setCoins(uuid, current + amount);
+		
+	}
+	
+	public static void takeCoins(String uuid, double amount) {
+		
+		int current = getCoins(uuid);
+		setCoins(uuid, current - amount);
+		
+	}
+	
+	/**
+	 * Through setCoins, this inserts a row with 0 when none exists.
+	 */
+	public static void resetCoins(String uuid) {
+		
+		setCoins(uuid, 0);
+		
+	}
+	
+}
