@@ -39,9 +39,7 @@ public class AdminCommands implements CommandExecutor {
 					Double amount = 0.0;
 					if(t==null) {
 						Players players = new Players();
-						if(players.isContainsPlayer(args[0])) {
-							// The file lookup uses the lowercased name, while isContainsPlayer
-							// gets the name as typed.
+						if(players.isContainsPlayer(args[0].toLowerCase())) {
 							setCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
@@ -64,7 +62,7 @@ public class AdminCommands implements CommandExecutor {
 					Double amount = 0.0;
 					if(t==null) {
 						Players players = new Players();
-						if(players.isContainsPlayer(args[0])) {
+						if(players.isContainsPlayer(args[0].toLowerCase())) {
 							addCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
@@ -86,7 +84,7 @@ public class AdminCommands implements CommandExecutor {
 					Double amount = 0.0;
 					if(t==null) {
 						Players players = new Players();
-						if(players.isContainsPlayer(args[0])) {
+						if(players.isContainsPlayer(args[0].toLowerCase())) {
 							takeCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
@@ -108,7 +106,7 @@ public class AdminCommands implements CommandExecutor {
 					Player t = Bukkit.getPlayer(args[0]); 
 					if(t==null) {
 						Players players = new Players();
-						if(players.isContainsPlayer(args[0])) {
+						if(players.isContainsPlayer(args[0].toLowerCase())) {
 							resetCoins(args[0], 0.0, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {

@@ -41,7 +41,7 @@ public class CheckMoney implements CommandExecutor {
 						Player t = Bukkit.getPlayer(args[0]);
 						if(t==null) {
 							Players players = new Players();
-							if(players.isContainsPlayer(args[0])) {
+							if(players.isContainsPlayer(args[0].toLowerCase())) {
 								// @player shows the name exactly as typed, not as it is stored.
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayersCurrentMoney").replaceAll("@player", args[0]).replaceAll("@amount", EconomyAPI.getMoney(players.getPlayerUUIDFromFile(args[0].toLowerCase()))+"")));
 								return true;
@@ -53,9 +53,7 @@ public class CheckMoney implements CommandExecutor {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayersCurrentMoney").replaceAll("@player", args[0]).replaceAll("@amount", EconomyAPI.getMoney(t.getUniqueId().toString())+"")));
 						}
 					}else {
-						// A sender without the others-permission gets their own balance instead of
-						// a refusal.
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("CurrentMoney").replaceAll("@amount", EconomyAPI.getMoney(p.getUniqueId().toString())+"")));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("NoPermissions")));
 					}
 				}else {
 					// Two or more arguments only show the usage text.

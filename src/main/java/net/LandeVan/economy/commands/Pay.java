@@ -53,7 +53,10 @@ public class Pay implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("CoinsMustBeNumber")));
 						return true;
 					}
-					EconomyAPI.pay(p.getUniqueId(), t.getUniqueId(), amount);
+					if(!EconomyAPI.pay(p.getUniqueId(), t.getUniqueId(), amount)) {
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("NotEnoughMoney")));
+						return true;
+					}
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PaidFor").replaceAll("@target", t.getName()).replaceAll("@amount", amount+"")));
 					t.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PaidBy").replaceAll("@player", p.getName()).replaceAll("@amount", amount+"")));
 				}else {

@@ -59,6 +59,7 @@ public class PlayerData implements Listener {
 			
 			try {
 				
+				pData.getParentFile().mkdirs();
 				pData.createNewFile();
 				
 			} catch(IOException e) {
