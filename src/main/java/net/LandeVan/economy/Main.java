@@ -63,6 +63,10 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		saveDefaultConfig();
+		// Only in MySQL mode: loading MySQL_Manager reads MySQL.yml.
+		if(MySQL) {
+			MySQL_Manager.disconnect();
+		}
 	}
 	
 	public void registerEvents() {

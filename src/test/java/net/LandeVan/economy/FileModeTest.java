@@ -12,7 +12,6 @@ import net.LandeVan.economy.api.EconomyAPI;
 import net.LandeVan.economy.files.PlayerData;
 import net.LandeVan.economy.files.Players;
 
-import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -22,10 +21,6 @@ class FileModeTest extends ServerTest {
 	void startServer() throws Exception {
 		clearPlugins();
 		start();
-	}
-
-	private static String uuid(String name) {
-		return Bukkit.getPlayer(name).getUniqueId().toString();
 	}
 
 	private static double coins(String uuid) {

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ConsoleServer;
 
 /**
@@ -30,6 +31,15 @@ abstract class ServerTest {
 	}
 
 	/**
+	 * Writes the bundled config.yml with MySQL: true, as an owner would before the start.
+	 */
+	static void mysqlMode() throws IOException {
+		String config = new String(ServerTest.class.getResourceAsStream("/config.yml").readAllBytes(), StandardCharsets.UTF_8);
+		new File("plugins/Economy").mkdirs();
+		Files.writeString(new File("plugins/Economy/config.yml").toPath(), config.replace("MySQL: false", "MySQL: true"));
+	}
+
+	/**
 	 * Starts the server and returns what it printed, without colour codes.
 	 */
 	String start() throws Exception {
@@ -47,6 +57,19 @@ abstract class ServerTest {
 			server.line(line);
 		}
 		return printed();
+	}
+
+	/**
+	 * Stops the server and returns what it printed, without colour codes.
+	 */
+	String stop() {
+		out.reset();
+		server.stop();
+		return printed();
+	}
+
+	static String uuid(String onlinePlayer) {
+		return Bukkit.getPlayer(onlinePlayer).getUniqueId().toString();
 	}
 
 	private String printed() {

@@ -19,6 +19,6 @@ class StartTest extends ServerTest {
 		assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(),
 				Files.readAllBytes(new File("plugins/Economy/config.yml").toPath()));
 		assertEquals("Only players can use that command.\n", run("/balance"));
-		server.stop();
+		stop();
 	}
 }

@@ -42,6 +42,9 @@ public class EconomyAPI {
 	}
 	
 	public static double getMoney(String uuid) {
+		if(Main.getPlugin().MySQL) {
+			return SQLCoinsManager.getCoins(uuid);
+		}
 		PlayerData pd = new PlayerData(uuid);
 		return pd.getCoins();
 	}

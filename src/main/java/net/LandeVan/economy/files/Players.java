@@ -98,16 +98,12 @@ public class Players implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		
-		if(!m.MySQL) {
-		
-			// A fresh instance loads the current file on every join, so the entry is added to the
-			// latest content on disk.
-			Players players = new Players();
-			players.createFile();
-			players.addPlayerToFile(e.getPlayer());
-			players.saveFile();
-		
-		}
+		// Both modes: the commands look offline players up here. A fresh instance loads the current
+		// file on every join, so the entry is added to the latest content on disk.
+		Players players = new Players();
+		players.createFile();
+		players.addPlayerToFile(e.getPlayer());
+		players.saveFile();
 		
 	}
 	

@@ -28,7 +28,7 @@ public class SQLCoinsManager {
 	public static String UPDATE = "UPDATE Users set Coins = ? WHERE UUID = ?";
 	
 	// Returns -1 when the player has no row or the query fails
-	public static int getCoins(String uuid) {
+	public static double getCoins(String uuid) {
 		
 		try {
 			
@@ -39,8 +39,7 @@ public class SQLCoinsManager {
 			
 			if(rs.next()) {
 				
-				// getInt drops the fraction, so a stored 12.75 is returned as 12.
-				return rs.getInt("Coins");
+				return rs.getDouble("Coins");
 				
 			} else {
 				
@@ -97,16 +96,14 @@ public class SQLCoinsManager {
 	
 	public static void giveCoins(String uuid, double amount) {
 		
-		// The balance goes through getCoins, so 12.75 plus 5 is stored as 17.0. takeCoins behaves
-		// the same way.
-		int current = getCoins(uuid);
+		double current = getCoins(uuid);
 		setCoins(uuid, current + amount);
 		
 	}
 	
 	public static void takeCoins(String uuid, double amount) {
 		
-		int current = getCoins(uuid);
+		double current = getCoins(uuid);
 		setCoins(uuid, current - amount);
 		
 	}
