@@ -10,7 +10,9 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.UUID;
 
+import net.LandeVan.economy.api.EconomyAPI;
 import net.LandeVan.economy.sql.MySQL_Manager;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -80,11 +82,30 @@ class MySQLModeTest extends ServerTest {
 
 	@Test
 	void takeAndResetOnAnOfflinePlayer() throws SQLException {
-		run("join Erin", "/setcoins Erin 4", "quit Erin");
+		run("join Erin", "/setcoins Erin -1", "/setcoins Erin 4", "quit Erin");
 		assertEquals("Took 1.5 coins from ERIN.\n", run("/takecoins ERIN 1.5"));
 		assertEquals(2.5, coins("Erin"));
 		assertEquals("Reset the coins of erin to 0.0.\n", run("/resetcoins erin"));
 		assertEquals(0.0, coins("Erin"));
+	}
+
+	@Test
+	void apiGivesToAPlayerWithoutARow() {
+		String uuid = UUID.randomUUID().toString();
+		EconomyAPI.addCoins(uuid, 2.5);
+		assertEquals(2.5, EconomyAPI.getMoney(uuid));
+	}
+
+	@Test
+	void droppedConnectionChangesNothing() throws SQLException {
+		run("join Gina", "/setcoins Gina 20");
+		ResultSet id = MySQL_Manager.connection.createStatement().executeQuery("SELECT CONNECTION_ID()");
+		id.next();
+		PreparedStatement kill = db.prepareStatement("KILL ?");
+		kill.setLong(1, id.getLong(1));
+		kill.execute();
+		assertEquals("An internal error occurred while attempting to perform this command\n", run("/givecoins Gina 10"));
+		assertEquals(20.0, coins("Gina"));
 	}
 
 	@Test

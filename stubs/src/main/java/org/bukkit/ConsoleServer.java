@@ -96,7 +96,13 @@ public class ConsoleServer {
 		if(command == null) {
 			sender.sendMessage("Unknown command: " + label);
 		} else {
-			command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
+			// As a server does, an exception from the plug-in's command is reported, not fatal.
+			try {
+				command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
+			} catch(RuntimeException e) {
+				sender.sendMessage("An internal error occurred while attempting to perform this command");
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -43,7 +43,7 @@ public class AdminCommands implements CommandExecutor {
 							setCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replaceAll("@target", args[0])));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 							return true;
 						}
 					}
@@ -66,7 +66,7 @@ public class AdminCommands implements CommandExecutor {
 							addCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replaceAll("@target", args[0])));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 							return true;
 						}
 					}
@@ -88,7 +88,7 @@ public class AdminCommands implements CommandExecutor {
 							takeCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replaceAll("@target", args[0])));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 							return true;
 						}
 					}
@@ -110,7 +110,7 @@ public class AdminCommands implements CommandExecutor {
 							resetCoins(args[0], 0.0, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replaceAll("@target", args[0])));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 							return true;
 						}
 					}

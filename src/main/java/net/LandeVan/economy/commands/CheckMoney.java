@@ -46,7 +46,7 @@ public class CheckMoney implements CommandExecutor {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayersCurrentMoney").replaceAll("@player", args[0]).replaceAll("@amount", EconomyAPI.getMoney(players.getPlayerUUIDFromFile(args[0].toLowerCase()))+"")));
 								return true;
 							}else {
-								sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replaceAll("@target", args[0])));
+								sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 								return true;
 							}
 						}else {

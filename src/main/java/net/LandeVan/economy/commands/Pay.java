@@ -34,7 +34,7 @@ public class Pay implements CommandExecutor {
 					Player t = Bukkit.getPlayer(args[0]); 
 					double amount = 0;
 					if(t==null) {
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replaceAll("@target", args[0])));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 						return true;
 					}else if(p==t) {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("CantPayYourself")));

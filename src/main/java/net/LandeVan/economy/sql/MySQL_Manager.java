@@ -83,9 +83,9 @@ public class MySQL_Manager {
 	
 	public static void createTable() {
 		if(isConnected()) {
-			try {
-				// Name is limited to 16 characters. Coins keeps five decimal places.
-				connection.prepareStatement("CREATE TABLE IF NOT EXISTS `Users` (`UUID` varchar(100), `Name` varchar(16), `Coins` DOUBLE(30,5))").executeUpdate();
+			// Name is limited to 16 characters. Coins keeps five decimal places.
+			try(PreparedStatement st = connection.prepareStatement("CREATE TABLE IF NOT EXISTS `Users` (`UUID` varchar(100), `Name` varchar(16), `Coins` DOUBLE(30,5))")) {
+				st.executeUpdate();
 				Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "[Economy] " + ChatColor.GREEN + "Created tables successfuly!");
 			} catch (SQLException e) {
 				Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "[Economy] " + ChatColor.RED + "Plugin could not create tables!");
@@ -95,9 +95,8 @@ public class MySQL_Manager {
 	
 	public static void addPlayer(Player p) {
 		
-		try {
+		try(PreparedStatement ps = connection.prepareStatement("SELECT Name FROM Users WHERE UUID=?")) {
 			
-			PreparedStatement ps = connection.prepareStatement("SELECT Name FROM Users WHERE UUID=?");
 			ps.setString(1, p.getUniqueId().toString());
 			
 			ResultSet rs = ps.executeQuery();
@@ -106,12 +105,13 @@ public class MySQL_Manager {
 			// Inserts only when no row holds this UUID, starting the balance at 0.
 			if(!haveData) {
 				
-				PreparedStatement insert = connection.prepareStatement(INSERTUsers);	
-				insert.setString(1, p.getUniqueId().toString());
-				insert.setString(2, p.getName());
-				insert.setInt(3, 0);
-				insert.setString(4, p.getUniqueId().toString());
-				insert.execute();
+				try(PreparedStatement insert = connection.prepareStatement(INSERTUsers)) {
+					insert.setString(1, p.getUniqueId().toString());
+					insert.setString(2, p.getName());
+					insert.setInt(3, 0);
+					insert.setString(4, p.getUniqueId().toString());
+					insert.execute();
+				}
 				
 			}
 			

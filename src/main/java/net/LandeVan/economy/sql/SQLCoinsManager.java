@@ -27,12 +27,11 @@ public class SQLCoinsManager {
 	public static String SET = "INSERT INTO Users (UUID,Coins) VALUES (?,?)";
 	public static String UPDATE = "UPDATE Users set Coins = ? WHERE UUID = ?";
 	
-	// Returns -1 when the player has no row or the query fails
+	// Returns -1 when the player has no row. A failed query throws, so nothing is written from it.
 	public static double getCoins(String uuid) {
 		
-		try {
+		try(PreparedStatement st = MySQL_Manager.connection.prepareStatement(GET)) {
 			
-			PreparedStatement st = MySQL_Manager.connection.prepareStatement(GET);
 			st.setString(1, uuid);
 			
 			ResultSet rs = st.executeQuery();
@@ -49,44 +48,56 @@ public class SQLCoinsManager {
 			
 		} catch(SQLException e) {
 			
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 			
 		}
 		
-		return -1;
+	}
+	
+	// A balance of -1 is a real balance, so the row itself is looked for.
+	private static boolean hasRow(String uuid) {
+		
+		try(PreparedStatement st = MySQL_Manager.connection.prepareStatement(GET)) {
+			
+			st.setString(1, uuid);
+			return st.executeQuery().next();
+			
+		} catch(SQLException e) {
+			
+			throw new IllegalStateException(e);
+			
+		}
 		
 	}
 	
 	public static void setCoins(String uuid, double amount) {
 		
-		// A result of -1 leads to an insert holding only UUID and Coins, which leaves Name null.
-		if(getCoins(uuid) == -1) {
+		// A missing row leads to an insert holding only UUID and Coins, which leaves Name null.
+		if(!hasRow(uuid)) {
 			
-			try {
+			try(PreparedStatement st = MySQL_Manager.connection.prepareStatement(SET)) {
 				
-				PreparedStatement st = MySQL_Manager.connection.prepareStatement(SET);
 				st.setString(1, uuid);
 				st.setDouble(2, amount);
 				st.executeUpdate();
 				
 			} catch(SQLException e) {
 				
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 				
 			}
 			
 		} else {
 			
-			try {
+			try(PreparedStatement st = MySQL_Manager.connection.prepareStatement(UPDATE)) {
 				
-				PreparedStatement st = MySQL_Manager.connection.prepareStatement(UPDATE);
 				st.setDouble(1, amount);
 				st.setString(2, uuid);
 				st.executeUpdate();
 				
 			} catch(SQLException e) {
 				
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 				
 			}
 			
@@ -96,14 +107,14 @@ public class SQLCoinsManager {
 	
 	public static void giveCoins(String uuid, double amount) {
 		
-		double current = getCoins(uuid);
+		double current = hasRow(uuid) ? getCoins(uuid) : 0;
 		setCoins(uuid, current + amount);
 		
 	}
 	
 	public static void takeCoins(String uuid, double amount) {
 		
-		double current = getCoins(uuid);
+		double current = hasRow(uuid) ? getCoins(uuid) : 0;
 		setCoins(uuid, current - amount);
 		
 	}
