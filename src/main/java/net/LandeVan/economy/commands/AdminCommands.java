@@ -34,13 +34,10 @@ public class AdminCommands implements CommandExecutor {
 					// Bukkit.getPlayer finds online players only. A null result falls back to the
 					// Players file, which covers players who have joined before.
 					Player t = Bukkit.getPlayer(args[0]); 
-					// This is only a placeholder. Java passes the value, so the helper's parse of
-					// args[1] never changes this local.
-					Double amount = 0.0;
 					if(t==null) {
 						Players players = new Players();
 						if(players.isContainsPlayer(args[0].toLowerCase())) {
-							setCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
+							setCoins(args, 0.0, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
@@ -48,7 +45,7 @@ public class AdminCommands implements CommandExecutor {
 						}
 					}
 					// Reached only for an online target, so t is non-null here.
-					setCoins(args, amount, t.getUniqueId().toString(), t, sender);
+					setCoins(args, 0.0, t.getUniqueId().toString(), t, sender);
 				}else {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("SetCoinsUsage")));
 				}
@@ -59,18 +56,17 @@ public class AdminCommands implements CommandExecutor {
 			if(sender.hasPermission("economy.givecoins")) {
 				if(args.length==2) {
 					Player t = Bukkit.getPlayer(args[0]); 
-					Double amount = 0.0;
 					if(t==null) {
 						Players players = new Players();
 						if(players.isContainsPlayer(args[0].toLowerCase())) {
-							addCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
+							addCoins(args, 0.0, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 							return true;
 						}
 					}
-					addCoins(args, amount, t.getUniqueId().toString(), t, sender);
+					addCoins(args, 0.0, t.getUniqueId().toString(), t, sender);
 				}else {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("GiveCoinsUsage")));
 				}
@@ -81,18 +77,17 @@ public class AdminCommands implements CommandExecutor {
 			if(sender.hasPermission("economy.takecoins")) {
 				if(args.length==2) {
 					Player t = Bukkit.getPlayer(args[0]); 
-					Double amount = 0.0;
 					if(t==null) {
 						Players players = new Players();
 						if(players.isContainsPlayer(args[0].toLowerCase())) {
-							takeCoins(args, amount, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
+							takeCoins(args, 0.0, players.getPlayerUUIDFromFile(args[0].toLowerCase()), t, sender);
 							return true;
 						}else {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("PlayerNeverPlayed").replace("@target", args[0])));
 							return true;
 						}
 					}
-					takeCoins(args, amount, t.getUniqueId().toString(), t, sender);
+					takeCoins(args, 0.0, t.getUniqueId().toString(), t, sender);
 				}else {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', m.getConfig().getString("TakeCoinsUsage")));
 				}
